@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -114,7 +115,7 @@ public class HomeActivityTest {
         shadowOf(list).performItemClick(0);
         assertSame(list.getAdapter().getItem(0), DI_BaseActivity.connectedServer);
         assertEquals(VpnEngine.getConfig(), DI_BaseActivity.connectedServer.getConfig());
-        int highlight = activity.getColor(R.color.boxline);
-        assertEquals(highlight, ((ColorDrawable) list.getAdapter().getView(0, null, list).getBackground()).getColor());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getColor(R.color.boxline), ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
     }
 }
