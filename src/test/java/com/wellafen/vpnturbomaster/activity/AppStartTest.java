@@ -49,12 +49,12 @@ public class AppStartTest {
         return shadowOf(launcher).getNextStartedActivity();
     }
 
-    /** Loads the stand-in's server list as the launcher does. */
-    static void loadServerList() throws Exception {
+    /** Loads the stand-in's server list through the launcher; returns the activity it opened. */
+    static Intent loadServerList(Intent launcher) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         HttpServer server = ServerListStandIn.start(context.getString(R.string.server_list_url));
         try {
-            runLauncher(null);
+            return runLauncher(launcher);
         } finally {
             server.stop(0);
         }
@@ -79,13 +79,7 @@ public class AppStartTest {
         Intent launcher = shadowOf(startActivity).getNextStartedActivity();
         assertEquals(DI_LauncherActivity.class.getName(), launcher.getComponent().getClassName());
 
-        HttpServer server = ServerListStandIn.start(startActivity.getString(R.string.server_list_url));
-        Intent home;
-        try {
-            home = runLauncher(launcher);
-        } finally {
-            server.stop(0);
-        }
+        Intent home = loadServerList(launcher);
         int listed = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/servers.json")), "UTF-8")).length();
         assertEquals(listed, new DI_DBHelper(startActivity).getCount());
         assertEquals(DI_HomeActivity.class.getName(), home.getComponent().getClassName());

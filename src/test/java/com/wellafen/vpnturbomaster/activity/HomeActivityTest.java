@@ -46,7 +46,7 @@ public class HomeActivityTest {
 
     @Test
     public void defaultAndRandomConnectAGoodServerAfterOneAdAndBackCloses() throws Exception {
-        AppStartTest.loadServerList();
+        AppStartTest.loadServerList(null);
         DI_HomeActivity home = Robolectric.buildActivity(DI_HomeActivity.class).setup().get();
         String japan = home.getString(R.string.selectcountryname);
         assertConnectedGood(click(home, R.id.defaultconnection), japan);
@@ -71,7 +71,7 @@ public class HomeActivityTest {
 
     @Test
     public void chooseCountryListsCountriesAndOpensTheirServers() throws Exception {
-        AppStartTest.loadServerList();
+        AppStartTest.loadServerList(null);
         DI_HomeActivity home = Robolectric.buildActivity(DI_HomeActivity.class).setup().get();
         home.findViewById(R.id.homeBtnChooseCountry).performClick();
         Intent choose = shadowOf(home).getNextStartedActivity();
@@ -98,7 +98,7 @@ public class HomeActivityTest {
 
     @Test
     public void serversListShowsACountrysServersAndHighlightsTheConnectedOne() throws Exception {
-        AppStartTest.loadServerList();
+        AppStartTest.loadServerList(null);
         Intent intent = new Intent().putExtra(DI_ChooseCountryListActivity.EXTRA_COUNTRY, "DO");
         DI_ServersListActivity activity = Robolectric.buildActivity(DI_ServersListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.listservers);

@@ -20,7 +20,7 @@ public class ServerRulesTest {
 
     @Test
     public void goodRandomServersAndUniqueCountries() throws Exception {
-        AppStartTest.loadServerList();
+        AppStartTest.loadServerList(null);
         DI_DBHelper db = new DI_DBHelper(RuntimeEnvironment.getApplication());
 
         Set<String> anyCountry = new HashSet<>();
