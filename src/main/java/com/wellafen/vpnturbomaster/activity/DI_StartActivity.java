@@ -47,15 +47,14 @@ public class DI_StartActivity extends Activity {
         final NetworkInfo network = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         final NetworkInfo mob = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // Both the Wi-Fi and the mobile NetworkInfo must be non-null. A device that lacks either
-        // network type gets null here and takes the toast branch. `&` evaluates both operands;
-        // they are plain null checks.
-        if(network != null & mob != null)
+        // A device that lacks one network type (a Wi-Fi-only tablet has no mobile radio) gets null
+        // for it; only a device with neither takes the toast branch.
+        if(network != null | mob != null)
 
         {
 
-            // `|` evaluates both calls. This is fine because both objects are non-null here.
-            if(network.isConnected() |  mob.isConnected())
+            // A missing network type counts as not connected.
+            if((network != null && network.isConnected()) |  (mob != null && mob.isConnected()))
             {
 
                 // The bg2 background is applied only when a connection is present.
@@ -110,7 +109,7 @@ public class DI_StartActivity extends Activity {
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra(Intent.EXTRA_SUBJECT, R.string.appname2);
+                        intent.putExtra(Intent.EXTRA_SUBJECT, DI_StartActivity.this.getString(R.string.appname2));
                         String shareMessage = "See " + DI_StartActivity.this.getString(R.string.appname2) + " from - https://play.google.com/store/apps/details?id=" + DI_StartActivity.this.getPackageName();
                         intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                         DI_StartActivity.this.startActivity(Intent.createChooser(intent, "Share Application"));

@@ -53,6 +53,15 @@ public class StartActivityTest {
     }
 
     @Test
+    public void wifiOnlyDeviceShowsTheNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        DI_StartActivity activity = Robolectric.buildActivity(DI_StartActivity.class).setup().get();
+        assertEquals(R.drawable.bg2, shadowOf(activity.findViewById(R.id.rrr).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void menuSharesRatesOpensMoreAppsAndThePrivacyPolicy() {
         DI_StartActivity activity = Robolectric.buildActivity(DI_StartActivity.class).setup().get();
         String pkg = activity.getPackageName();
