@@ -77,7 +77,7 @@ public class DI_ChooseCountryListActivity extends DI_BaseActivity {
             flags.add(flag);
         }
 
-        final ListView listView = (ListView) findViewById(R.id.listcountry);
+        final ListView listView = findViewById(R.id.listcountry);
         cadapter=new DI_CountryAdapter(getApplicationContext(),countries,flags);
         listView.setAdapter(cadapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

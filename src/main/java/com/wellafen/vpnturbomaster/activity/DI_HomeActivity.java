@@ -58,7 +58,7 @@ public class DI_HomeActivity extends DI_BaseActivity {
             }
         });
 
-        homeContextRL = (RelativeLayout) findViewById(R.id.homeContextRL);
+        homeContextRL = findViewById(R.id.homeContextRL);
 
         countryList = dbHelper.getUniqueCountries();
         dbHelper.getCount();

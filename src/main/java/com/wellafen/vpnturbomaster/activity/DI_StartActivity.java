@@ -37,9 +37,9 @@ public class DI_StartActivity extends Activity {
         loadBanner1();
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ivmenu = (ImageView) findViewById(R.id.ivmenu);
-        btnstart = (ImageView) findViewById(R.id.startbtn);
-        final LinearLayout lll=(LinearLayout) findViewById(R.id.rrr);
+        ivmenu = findViewById(R.id.ivmenu);
+        btnstart = findViewById(R.id.startbtn);
+        final LinearLayout lll=findViewById(R.id.rrr);
 
         final ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -80,16 +80,16 @@ public class DI_StartActivity extends Activity {
 
                 View view2 = getLayoutInflater().inflate(R.layout.di_pi_pop_window, null);
                 popupWindow.setContentView(view2);
-                LinearLayout llShare = (LinearLayout) view2.findViewById(R.id.rlShare);
-                LinearLayout llRate = (LinearLayout) view2.findViewById(R.id.llRate);
-                LinearLayout llMore = (LinearLayout) view2.findViewById(R.id.llMore);
-                LinearLayout llPrivacy = (LinearLayout) view2.findViewById(R.id.llPrivacy);
+                LinearLayout llShare = view2.findViewById(R.id.rlShare);
+                LinearLayout llRate = view2.findViewById(R.id.llRate);
+                LinearLayout llMore = view2.findViewById(R.id.llMore);
+                LinearLayout llPrivacy = view2.findViewById(R.id.llPrivacy);
 
                 // `this` is the enclosing menu click listener. These assignments are replaced by
                 // the dedicated listeners set below.
-                llShare.setOnClickListener((View.OnClickListener) this);
-                llRate.setOnClickListener((View.OnClickListener) this);
-                llMore.setOnClickListener((View.OnClickListener) this);
+                llShare.setOnClickListener(this);
+                llRate.setOnClickListener(this);
+                llMore.setOnClickListener(this);
 
                 popupWindow.setFocusable(true);
                 popupWindow.setWindowLayoutMode(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -201,11 +201,11 @@ public class DI_StartActivity extends Activity {
      */
     private void loadBanner() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(ConsentSDK.getAdRequest(this));
     }
     private void loadBanner1() {
-        adView1 = (AdView) findViewById(R.id.adView1);
+        adView1 = findViewById(R.id.adView1);
         adView1.loadAd(ConsentSDK.getAdRequest(this));
     }
 

@@ -56,11 +56,11 @@ public class DI_CountryAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         // A new row is inflated on every call; the recycled view is never reused.
         final View vi = inflater.inflate(R.layout.di_layout_country_record_row, parent, false);
-        ImageView flag = (ImageView) vi.findViewById(R.id.imageFlag1);
+        ImageView flag = vi.findViewById(R.id.imageFlag1);
         // getIdentifier() returns 0 when no drawable has that name, so the row shows no flag.
         flag.setImageResource(context.getResources().getIdentifier(countryFlagList.get(position), "drawable", context.getPackageName()));
 
-        TextView country = (TextView) vi.findViewById(R.id.textCountry1);
+        TextView country = vi.findViewById(R.id.textCountry1);
         country.setText(countryList.get(position));
 
         return vi;

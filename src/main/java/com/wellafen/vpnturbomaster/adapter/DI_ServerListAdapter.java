@@ -69,27 +69,27 @@ public class DI_ServerListAdapter extends BaseAdapter {
         if (countryCode.equals("do")) {
             countryCode = "dom";
         }
-        ImageView flag = (ImageView) vi.findViewById(R.id.imageFlag);
+        ImageView flag = vi.findViewById(R.id.imageFlag);
         // getIdentifier() returns 0 when no drawable matches, leaving the flag blank.
         flag.setImageResource(context.getResources().getIdentifier(countryCode, "drawable", context.getPackageName()));
 
-        ImageView quality = (ImageView) vi.findViewById(R.id.imageConnect);
+        ImageView quality = vi.findViewById(R.id.imageConnect);
         // The quality icon is also resolved by drawable name at runtime.
         quality.setImageResource(context.getResources().getIdentifier(DI_ConnectionQuality.getConnectIcon(item.getQuality()), "drawable", context.getPackageName()));
 
-        TextView host = (TextView) vi.findViewById(R.id.textHostName);
+        TextView host = vi.findViewById(R.id.textHostName);
         host.setText(item.getHostName());
 
-        TextView ip = (TextView) vi.findViewById(R.id.textIP);
+        TextView ip = vi.findViewById(R.id.textIP);
         ip.setText(item.getIp());
 
-        TextView city = (TextView) vi.findViewById(R.id.textCity);
+        TextView city = vi.findViewById(R.id.textCity);
         city.setText(item.getCity());
 
         // The lookup uses the original-case country code. When it has no entry, the server's long
         // country name is shown.
         String cntrString = localeCountries.get(item.getCountryShort()) != null ? localeCountries.get(item.getCountryShort()) : item.getCountryLong();
-        TextView country = (TextView) vi.findViewById(R.id.textCountry);
+        TextView country = vi.findViewById(R.id.textCountry);
         country.setText(cntrString);
 
         // Servers are matched by host name only. The connected server's host name must be
