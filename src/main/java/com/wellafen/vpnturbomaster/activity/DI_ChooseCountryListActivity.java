@@ -13,7 +13,6 @@ import com.ayoubfletcher.consentsdk.ConsentSDK;
 import com.wellafen.vpnturbomaster.R;
 import com.wellafen.vpnturbomaster.adapter.DI_CountryAdapter;
 import com.wellafen.vpnturbomaster.model.DI_Server;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -103,8 +102,6 @@ public class DI_ChooseCountryListActivity extends DI_BaseActivity {
     }
     private void loadBanner(){
         adView = findViewById(R.id.adView);
-        AdRequest adRequest;
-        adRequest = ConsentSDK.getAdRequest(this);
-        adView.loadAd(adRequest);
+        adView.loadAd(ConsentSDK.getAdRequest(this));
     }
 }

@@ -14,7 +14,6 @@ import com.wellafen.vpnturbomaster.R;
 import com.wellafen.vpnturbomaster.model.DI_Server;
 import com.wellafen.vpnturbomaster.util.DI_PropertiesService;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.List;
@@ -198,8 +197,6 @@ public class DI_HomeActivity extends DI_BaseActivity {
     private void loadInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.fullscreen_id));
-
-        AdRequest adRequest = ConsentSDK.getAdRequest(this);
-        interstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(ConsentSDK.getAdRequest(this));
     }
 }
