@@ -43,7 +43,7 @@ public class DI_ChooseCountryListActivity extends DI_BaseActivity {
 
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        popuplayout();
+        scaleViews();
 
         countryList = dbHelper.getUniqueCountries();
 
@@ -86,7 +86,7 @@ public class DI_ChooseCountryListActivity extends DI_BaseActivity {
             }
         });
     }
-    void popuplayout()
+    void scaleViews()
     {
         // Scaled from a 1080x1920 layout: on 720x1280 this gives 90*720/1080 = 60 by 90*1280/1920
         // = 60 px. btn_backcountry must already be found.

@@ -68,7 +68,7 @@ public class DI_HomeActivity extends DI_BaseActivity {
         homeBtnChooseCountry=findViewById(R.id.homeBtnChooseCountry);
 
         // Needs the three buttons and btn_back found above, or setLayoutParams is called on null.
-        popuplayout();
+        scaleViews();
 
         defaultconnection.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,17 +171,17 @@ public class DI_HomeActivity extends DI_BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
     }
-    void popuplayout()
+    void scaleViews()
     {
 
         // One LayoutParams object is shared by all three buttons, so editing it resizes all of
         // them. Sized from a 1080x1920 layout: 610x120 there, 406x80 on 720x1280, since integer
         // division truncates 439200/1080.
-        RelativeLayout.LayoutParams paramslistview = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*610/1080,getResources().getDisplayMetrics().heightPixels*120/1920);
-        paramslistview.addRule(RelativeLayout.CENTER_IN_PARENT);
-        defaultconnection.setLayoutParams(paramslistview);
-        homeBtnRandomConnection.setLayoutParams(paramslistview);
-        homeBtnChooseCountry.setLayoutParams(paramslistview);
+        RelativeLayout.LayoutParams paramsbuttons = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*610/1080,getResources().getDisplayMetrics().heightPixels*120/1920);
+        paramsbuttons.addRule(RelativeLayout.CENTER_IN_PARENT);
+        defaultconnection.setLayoutParams(paramsbuttons);
+        homeBtnRandomConnection.setLayoutParams(paramsbuttons);
+        homeBtnChooseCountry.setLayoutParams(paramsbuttons);
 
         RelativeLayout.LayoutParams paramsback = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels*90/1080,getResources().getDisplayMetrics().heightPixels*90/1920);
         paramsback.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -26,11 +26,11 @@ import java.lang.ref.WeakReference;
 public class DI_SplashActivity extends Activity {
 
     /**
-     * Carries the delayed SPLAH message that ends the splash screen.
+     * Carries the delayed SPLASH message that ends the splash screen.
      */
     final MyHandler mHandler = new MyHandler(this);
     ImageView ivlogo;
-    static final int SPLAH = 1;
+    static final int SPLASH = 1;
     private ConsentSDK consentSDK;
     InterstitialAd interstitialAd;
 
@@ -64,7 +64,7 @@ public class DI_SplashActivity extends Activity {
         // The delayed message is sent on both consent paths. If the consent dialog is still open
         // after 3000 ms, the app moves on anyway.
         Message msg = Message.obtain();
-        msg.what = SPLAH;
+        msg.what = SPLASH;
         mHandler.sendMessageDelayed(msg, 3000);
 
     }
@@ -72,7 +72,7 @@ public class DI_SplashActivity extends Activity {
     @Override
     public void onBackPressed() {
         // Drops the pending message so DI_StartActivity is not started after the user backs out.
-        mHandler.removeMessages(SPLAH);
+        mHandler.removeMessages(SPLASH);
         super.onBackPressed();
     }
 
@@ -133,7 +133,7 @@ public class DI_SplashActivity extends Activity {
         }
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == SPLAH) {
+            if (msg.what == SPLASH) {
                 final DI_SplashActivity activity = mActivity.get();
                 // If the activity is gone, the message is ignored and nothing is started.
                 if (activity != null) {

@@ -39,26 +39,26 @@ public class DI_StartActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ivmenu = findViewById(R.id.ivmenu);
         btnstart = findViewById(R.id.startbtn);
-        final LinearLayout lll=findViewById(R.id.rrr);
+        final LinearLayout rootLayout=findViewById(R.id.rrr);
 
         final ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
 
-        final NetworkInfo network = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        final NetworkInfo mob = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        final NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        final NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // A device that lacks one network type (a Wi-Fi-only tablet has no mobile radio) gets null
         // for it; only a device with neither takes the toast branch.
-        if(network != null | mob != null)
+        if(wifi != null | mobile != null)
 
         {
 
             // A missing network type counts as not connected.
-            if((network != null && network.isConnected()) |  (mob != null && mob.isConnected()))
+            if((wifi != null && wifi.isConnected()) |  (mobile != null && mobile.isConnected()))
             {
 
                 // The bg2 background is applied only when a connection is present.
-                lll.setBackground(getResources().getDrawable(R.drawable.bg2));
+                rootLayout.setBackground(getResources().getDrawable(R.drawable.bg2));
 
             }
             else
@@ -70,7 +70,7 @@ public class DI_StartActivity extends Activity {
         {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
-        popuplayout();
+        scaleViews();
 
         ivmenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,12 +78,12 @@ public class DI_StartActivity extends Activity {
                 final PopupWindow popupWindow = new PopupWindow(DI_StartActivity.this);
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-                View view2 = getLayoutInflater().inflate(R.layout.di_pi_pop_window, null);
-                popupWindow.setContentView(view2);
-                LinearLayout llShare = view2.findViewById(R.id.rlShare);
-                LinearLayout llRate = view2.findViewById(R.id.llRate);
-                LinearLayout llMore = view2.findViewById(R.id.llMore);
-                LinearLayout llPrivacy = view2.findViewById(R.id.llPrivacy);
+                View popupView = getLayoutInflater().inflate(R.layout.di_pi_pop_window, null);
+                popupWindow.setContentView(popupView);
+                LinearLayout llShare = popupView.findViewById(R.id.rlShare);
+                LinearLayout llRate = popupView.findViewById(R.id.llRate);
+                LinearLayout llMore = popupView.findViewById(R.id.llMore);
+                LinearLayout llPrivacy = popupView.findViewById(R.id.llPrivacy);
 
                 // `this` is the enclosing menu click listener. These assignments are replaced by
                 // the dedicated listeners set below.
@@ -149,8 +149,8 @@ public class DI_StartActivity extends Activity {
                 llPrivacy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent p=new Intent(DI_StartActivity.this,DI_Priv_policyActivity.class);
-                        startActivity(p);
+                        Intent privacy=new Intent(DI_StartActivity.this,DI_Priv_policyActivity.class);
+                        startActivity(privacy);
 
                     }
                 });
@@ -162,8 +162,8 @@ public class DI_StartActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                Intent all = new Intent(DI_StartActivity.this,DI_LauncherActivity.class);
-                startActivity(all);
+                Intent launcher = new Intent(DI_StartActivity.this,DI_LauncherActivity.class);
+                startActivity(launcher);
 
 
             }
@@ -176,17 +176,17 @@ public class DI_StartActivity extends Activity {
      * 720x1280 the start button is 720*340/1080 = 226 by 1280*340/1920 = 226 px. The menu icon is
      * 46 by 46 px.
      */
-    void popuplayout() {
+    void scaleViews() {
 
-        RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 340 / 1080, getResources().getDisplayMetrics().heightPixels * 340 / 1920);
-        layoutparams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-        btnstart.setLayoutParams(layoutparams2);
+        RelativeLayout.LayoutParams paramsstart = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 340 / 1080, getResources().getDisplayMetrics().heightPixels * 340 / 1920);
+        paramsstart.addRule(RelativeLayout.CENTER_IN_PARENT);
+        btnstart.setLayoutParams(paramsstart);
 
-        RelativeLayout.LayoutParams layoutparams3 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 70 / 1080, getResources().getDisplayMetrics().heightPixels * 70 / 1920);
+        RelativeLayout.LayoutParams paramsmenu = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 70 / 1080, getResources().getDisplayMetrics().heightPixels * 70 / 1920);
         // The 25 right margin is in raw pixels, not dp.
-        layoutparams3.setMargins(0, 0, 25, 0);
-        layoutparams3.addRule(RelativeLayout.CENTER_VERTICAL);
-        ivmenu.setLayoutParams(layoutparams3);
+        paramsmenu.setMargins(0, 0, 25, 0);
+        paramsmenu.addRule(RelativeLayout.CENTER_VERTICAL);
+        ivmenu.setLayoutParams(paramsmenu);
 
 
     }

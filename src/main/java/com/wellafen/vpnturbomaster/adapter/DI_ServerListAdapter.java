@@ -88,9 +88,9 @@ public class DI_ServerListAdapter extends BaseAdapter {
 
         // The lookup uses the original-case country code. When it has no entry, the server's long
         // country name is shown.
-        String cntrString = localeCountries.get(item.getCountryShort()) != null ? localeCountries.get(item.getCountryShort()) : item.getCountryLong();
+        String countryName = localeCountries.get(item.getCountryShort()) != null ? localeCountries.get(item.getCountryShort()) : item.getCountryLong();
         TextView country = vi.findViewById(R.id.textCountry);
-        country.setText(cntrString);
+        country.setText(countryName);
 
         // Servers are matched by host name only. The connected server's host name must be
         // non-null.
